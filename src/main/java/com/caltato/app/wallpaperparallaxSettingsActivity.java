@@ -162,6 +162,10 @@ public class wallpaperparallaxSettingsActivity extends PreferenceActivity implem
 								if(type.equals("list"))
 								{
 									p = (Preference) new ListPreference(this);
+									// The choices come as "values": "a|b|c", each shown as it is stored.
+									String[] values = o.optString("values").split("\\|");
+									((ListPreference) p).setEntries(values);
+									((ListPreference) p).setEntryValues(values);
 								}
 								else
 								if(type.equals("text"))

@@ -5,18 +5,12 @@ package org.libsdl.app;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
-public class SDLWallpaper extends WallpaperService
+public abstract class SDLWallpaper extends WallpaperService
 {
     public boolean mPreview = false;
 
     protected void onWallpaperVisibilityChanged(boolean visible)
     {
-    }
-
-    @Override
-    public Engine onCreateEngine()
-    {
-        return new SDLEngine();
     }
 
     public class SDLEngine extends Engine

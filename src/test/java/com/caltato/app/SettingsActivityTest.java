@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.CheckBoxPreference;
 import android.preference.DialogPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;

@@ -54,9 +54,6 @@ public class ColorPickerView extends View
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		if (getWidth() <= 0 || getHeight() <= 0)
-			return false;
-
 		float x = Math.max(0f, Math.min(1f, event.getX() / getWidth()));
 		float y = Math.max(0f, Math.min(1f, event.getY() / getHeight()));
 		// The upper half blends white into the colour, the lower half the colour into black.

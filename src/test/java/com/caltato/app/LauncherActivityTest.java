@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 
 import com.caltato.wallpaperparallax.R;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +26,7 @@ public class LauncherActivityTest
 	@Before
 	public void openLauncher()
 	{
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c41d07be815");
+		PurchaseTest.setDeviceId("3f2a9c41d07be815");
 		launcher = Robolectric.buildActivity(wallpaperparallaxLauncherActivity.class).setup().get();
 	}
 

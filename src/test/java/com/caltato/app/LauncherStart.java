@@ -2,7 +2,6 @@ package com.caltato.app;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,7 +23,7 @@ public class LauncherStart
 	public void start() throws Exception
 	{
 		android.content.Context app = RuntimeEnvironment.getApplication();
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c41d07be815");
+		PurchaseTest.setDeviceId("3f2a9c41d07be815");
 
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		@SuppressWarnings("unchecked")

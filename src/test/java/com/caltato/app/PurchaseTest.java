@@ -56,7 +56,7 @@ public class PurchaseTest
 		String failed = launcher.getString(R.string.iapWindowMessageFailed);
 		assertEquals(failed, alertAfterBilling(launcher, () -> launcher.findViewById(R.id.ButtonBuy).performClick()));
 
-		wallpaperparallaxSettingsActivity settings = Robolectric.buildActivity(wallpaperparallaxSettingsActivity.class).setup().get();
+		wallpaperparallaxSettingsActivity settings = SettingsActivityTest.open();
 		assertEquals(failed, alertAfterBilling(settings, () -> SettingsActivityTest.tap(settings, settings.findPreference("keyLauncher"))));
 
 		assertFalse(wallpaperparallaxLauncherActivity.checkPurchased(launcher));
@@ -85,7 +85,7 @@ public class PurchaseTest
 	@Test
 	public void aReportedPurchaseUnlocksTheLauncherAndTheSettings()
 	{
-		wallpaperparallaxSettingsActivity settings = Robolectric.buildActivity(wallpaperparallaxSettingsActivity.class).setup().get();
+		wallpaperparallaxSettingsActivity settings = SettingsActivityTest.open();
 		wpIAP.mObserver.IAPCommandReceived(wallpaperparallaxLauncherActivity.getProductName(launcher), "PURCHASED");
 
 		assertTrue(wallpaperparallaxLauncherActivity.checkPurchased(launcher));

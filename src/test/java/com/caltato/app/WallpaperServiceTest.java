@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.provider.Settings;
 
 import java.util.Arrays;
 
@@ -83,7 +82,7 @@ public class WallpaperServiceTest
 	@Test
 	public void theSettingsScreenTellsTheRendererWhenItOpensAndCloses()
 	{
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c41d07be815");
+		PurchaseTest.setDeviceId("3f2a9c41d07be815");
 		ActivityController<wallpaperparallaxSettingsActivity> settings = Robolectric.buildActivity(wallpaperparallaxSettingsActivity.class).setup();
 		assertEquals(Arrays.asList("settingsopened"), ShadowWallpaperRenderer.messages);
 

@@ -29,7 +29,7 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
     {
         super.onBindView(view);
 
-        mValueText = (TextView) view.findViewById(R.id.seekBarPrefValue);
+        mValueText = view.findViewById(R.id.seekBarPrefValue);
         SeekBar seekBar = (SeekBar) ((ViewGroup) view.findViewById(R.id.seekBarPrefBarContainer)).getChildAt(0);
         seekBar.setOnSeekBarChangeListener(this);
         seekBar.setMax(mLevels);

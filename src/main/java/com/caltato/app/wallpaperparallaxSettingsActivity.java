@@ -125,7 +125,7 @@ public class wallpaperparallaxSettingsActivity extends PreferenceActivity implem
 			{
 				JSONArray jsa = new JSONArray(jss);
 
-				Preference wpsettingscat = (Preference) findPreference("WallpaperSettingsCategory");
+				Preference wpsettingscat = findPreference("WallpaperSettingsCategory");
 				if(wpsettingscat instanceof PreferenceGroup)
 				{
 					((PreferenceGroup)wpsettingscat).removeAll();
@@ -156,12 +156,12 @@ public class wallpaperparallaxSettingsActivity extends PreferenceActivity implem
 
 								if(type.equals("checkbox"))
 								{
-									p = (Preference) new CustomCheckBoxPreference(this);
+									p = new CustomCheckBoxPreference(this);
 								}
 								else
 								if(type.equals("list"))
 								{
-									p = (Preference) new ListPreference(this);
+									p = new ListPreference(this);
 									// The choices come as "values": "a|b|c", each shown as it is stored.
 									String[] values = o.optString("values").split("\\|");
 									((ListPreference) p).setEntries(values);
@@ -170,12 +170,12 @@ public class wallpaperparallaxSettingsActivity extends PreferenceActivity implem
 								else
 								if(type.equals("text"))
 								{
-									p = (Preference) new CustomEditTextPreference(this);
+									p = new CustomEditTextPreference(this);
 								}
 								else
 								if(type.equals("color"))
 								{
-									p = (Preference) ColorPickerPreference.createInstance(this);
+									p = ColorPickerPreference.createInstance(this);
 								}
 
 								// Unknown types leave p null and are skipped.
@@ -294,7 +294,7 @@ public class wallpaperparallaxSettingsActivity extends PreferenceActivity implem
 
 		addPreferencesFromResource(R.xml.wallpapersettings);
 
-		final Preference p = (Preference)findPreference("keyMoreWallpapers");
+		final Preference p = findPreference("keyMoreWallpapers");
 
 		p.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() 
 		{	
@@ -305,7 +305,7 @@ public class wallpaperparallaxSettingsActivity extends PreferenceActivity implem
 			}
 		});
 
-		Preference p2 = (Preference) findPreference("keyMoreGames");
+		Preference p2 = findPreference("keyMoreGames");
 
 		p2.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() 
 		{	
@@ -316,7 +316,7 @@ public class wallpaperparallaxSettingsActivity extends PreferenceActivity implem
 			}
 		});
 
-		p2 = (Preference) findPreference("keyWebsite");
+		p2 = findPreference("keyWebsite");
 
 		p2.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
 		{
@@ -328,7 +328,7 @@ public class wallpaperparallaxSettingsActivity extends PreferenceActivity implem
 			}
 		});
 
-		p2 = (Preference) findPreference("keyFacebook");
+		p2 = findPreference("keyFacebook");
 
 		p2.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
 		{
@@ -339,7 +339,7 @@ public class wallpaperparallaxSettingsActivity extends PreferenceActivity implem
 			}
 		});
 
-		p2 = (Preference) findPreference("keyTwitter");
+		p2 = findPreference("keyTwitter");
 
 		p2.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
 		{
@@ -350,7 +350,7 @@ public class wallpaperparallaxSettingsActivity extends PreferenceActivity implem
 			}
 		});
 
-		p2 = (Preference) findPreference("keyRate");
+		p2 = findPreference("keyRate");
 
 		p2.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() 
 		{	
@@ -361,7 +361,7 @@ public class wallpaperparallaxSettingsActivity extends PreferenceActivity implem
 			}
 		});
 
-		p2 = (Preference) findPreference("keyLauncher");
+		p2 = findPreference("keyLauncher");
 
 		p2.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
 		{

@@ -3,6 +3,7 @@ package com.caltato.app;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -181,7 +182,7 @@ public class wallpaperparallaxSettingsActivity extends PreferenceActivity implem
 								// Unknown types leave p null and are skipped.
 								if(p != null)
 								{
-									p.setEnabled(disabled == 0 ? true : false);
+									p.setEnabled(disabled == 0);
 									p.setTitle(name);
 									p.setSummary(summary);
 									p.setKey(key);
@@ -241,7 +242,7 @@ public class wallpaperparallaxSettingsActivity extends PreferenceActivity implem
 		wallpaperparallaxActivity.nativeMessage("settingsopened");
 
 		// mLayout is always set by onCreate, which runs before onStart.
-		mLayout.setBackgroundColor(0xFF000000);
+		mLayout.setBackgroundColor(Color.BLACK);
 		AdManager.initialiseFromJava(this, mLayout);
 		AdManager.adSetVisibility(true);
 

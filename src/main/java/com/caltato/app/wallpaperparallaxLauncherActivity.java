@@ -32,8 +32,7 @@ public class wallpaperparallaxLauncherActivity extends Activity implements Share
 	public void OpenBrowserUrl(String targetUrl)
 	{
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		Uri u = Uri.parse(targetUrl);
-		intent.setData(u);
+		intent.setData(Uri.parse(targetUrl));
 		try
 		{
 			startActivity(intent);

@@ -59,8 +59,7 @@ public class wallpaperparallaxSettingsActivity extends PreferenceActivity implem
 	public void OpenBrowserUrl(String targetUrl)
 	{
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		Uri u = Uri.parse(targetUrl);
-		intent.setData(u);
+		intent.setData(Uri.parse(targetUrl));
 		context.startActivity(intent);
 	}
 

@@ -206,12 +206,12 @@ public class wallpaperparallaxLauncherActivity extends Activity implements Share
 		{
 			boolean ispurchased = checkPurchased(this);
 
-			View b1 = findViewById(R.id.ButtonBuy);
-			View b2 = findViewById(R.id.ButtonRestore);
+			View buybutton = findViewById(R.id.ButtonBuy);
+			View restorebutton = findViewById(R.id.ButtonRestore);
 
 			// Buy and Restore are both shown before purchase and both hidden after it.
-			b1.setVisibility(ispurchased ? View.GONE : View.VISIBLE);
-			b2.setVisibility(!ispurchased ? View.VISIBLE : View.GONE);
+			buybutton.setVisibility(ispurchased ? View.GONE : View.VISIBLE);
+			restorebutton.setVisibility(!ispurchased ? View.VISIBLE : View.GONE);
 
 			View txt = findViewById(R.id.TextView02);
 			txt.setVisibility(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN ? View.INVISIBLE : View.VISIBLE);

@@ -96,8 +96,8 @@ public class wallpaperparallaxSettingsActivity extends PreferenceActivity implem
 			}
 			else
 			{
-				int fvti = preftitle.indexOf(fullversionstring);
-				if(fvti < 0) 
+				int fullversionindex = preftitle.indexOf(fullversionstring);
+				if(fullversionindex < 0) 
 				{
 					pref.setTitle(preftitle + fullversionstring);
 				}
@@ -117,22 +117,22 @@ public class wallpaperparallaxSettingsActivity extends PreferenceActivity implem
 
 		// Null means native settings are not ready yet. Null and malformed JSON both schedule a
 		// retry after 1000 ms.
-		String jss = wallpaperparallaxActivity.getSettingsParams();
+		String settingsjson = wallpaperparallaxActivity.getSettingsParams();
 
-		if(jss != null)
+		if(settingsjson != null)
 		{
 			try
 			{
-				JSONArray jsa = new JSONArray(jss);
+				JSONArray settingsarray = new JSONArray(settingsjson);
 
 				Preference wpsettingscat = findPreference("WallpaperSettingsCategory");
 				if(wpsettingscat instanceof PreferenceGroup)
 				{
 					((PreferenceGroup)wpsettingscat).removeAll();
 
-					for (int i = 0; i < jsa.length(); i++)
+					for (int i = 0; i < settingsarray.length(); i++)
 					{
-						JSONObject o = jsa.optJSONObject(i);
+						JSONObject o = settingsarray.optJSONObject(i);
 						if (o != null)
 						{
 							String name = o.optString("name");
